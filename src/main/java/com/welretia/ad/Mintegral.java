@@ -97,9 +97,8 @@ public class Mintegral {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // This checks only for null, not readiness, so show() is called whether or not
-                    // the load has finished.
-                    if (mMTGInterstitialVideoHandler != null) {
+                    // show() is called only once the load has finished.
+                    if (mMTGInterstitialVideoHandler.isReady()) {
                         Log.e("ADManager", "展示广告!");
                         mMTGInterstitialVideoHandler.show();
                     } else {
@@ -164,7 +163,7 @@ public class Mintegral {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (mMTGInterstitialVideoHandler != null) {
+                    if (mMTGInterstitialVideoHandler.isReady()) {
                         Log.e("ADManager", "展示广告!");
                         mMTGInterstitialVideoHandler.show();
                     } else {

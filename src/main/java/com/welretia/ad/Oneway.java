@@ -173,8 +173,10 @@ public class Oneway {
 
             @Override
             public void onAdClose(String arg0, OnewayAdCloseType arg1) {
-                // The result is reported on every close. arg1, the close type, is not checked.
-                if (ADManager.platform == 0) {
+                // The result is reported only when the video was watched to its end.
+                if (arg1 != OnewayAdCloseType.COMPLETED) {
+                    Log.d("ADManager", "OneWay_AdClose，未看完广告，奖励不予发放");
+                } else if (ADManager.platform == 0) {
                     Log.d("ADManager", "OneWay_AdClose，向Android发送回调");
                     pListener.ADPayResult();
                 } else {

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mobi.oneway.sdk.OWRewardedAdListener;
+import mobi.oneway.sdk.OnewayAdCloseType;
 import mobi.oneway.sdk.OnewaySdkError;
 
 import org.junit.Before;
@@ -152,11 +153,23 @@ public class ADManagerTest {
     public void onewayVideoAfterSdkErrorSaysThePoolIsEmpty() {
         useOneway();
         manager.initWithAndroid(activity, listener);
-        OWRewardedAdListener videoListener = ReflectionHelpers.getField(
-                ReflectionHelpers.getStaticField(mobi.oneway.sdk.OWRewardedAd.class, "AD"), "listener");
-        videoListener.onSdkError(OnewaySdkError.NOT_CONFIGURED, "no ad");
+        onewayVideoListener().onSdkError(OnewaySdkError.NOT_CONFIGURED, "no ad");
         manager.playAndroidplatformVideo(activity);
         assertEquals("当前广告池没有广告哟,晚些再试吧！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void onewayVideoSkippedGivesNoReward() {
+        useOneway();
+        manager.initWithAndroid(activity, listener);
+        idle();
+        onewayVideoListener().onAdClose("ADManager", OnewayAdCloseType.SKIPPED);
+        assertFalse(calls.contains("ADPayResult"));
+    }
+
+    private static OWRewardedAdListener onewayVideoListener() {
+        return ReflectionHelpers.getField(
+                ReflectionHelpers.getStaticField(mobi.oneway.sdk.OWRewardedAd.class, "AD"), "listener");
     }
 
     private static RewardVideoListener rewardVideoListener() {
