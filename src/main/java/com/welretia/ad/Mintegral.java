@@ -186,7 +186,7 @@ public class Mintegral {
         mMTGRewardVideoHandler.setRewardVideoListener(new RewardVideoListener() {
             //广告加载成功
             @Override
-            public void onVideoLoadSuccess(String arg0) {
+            public void onVideoLoadSuccess(String unitId) {
                 // Platform 0 reports to pListener, so setlistener must be called before a load
                 // succeeds. Any other value goes to Unity.
                 if (ADManager.platform == 0) {
@@ -199,17 +199,17 @@ public class Mintegral {
             }
 
             @Override
-            public void onVideoAdClicked(String arg0) {
+            public void onVideoAdClicked(String unitId) {
 
             }
 
             //广告加载失败
             @Override
-            public void onVideoLoadFail(String arg0) {
-                Log.e("ADManager", "MTG_onVideoLoadFail" + arg0);
+            public void onVideoLoadFail(String reason) {
+                Log.e("ADManager", "MTG_onVideoLoadFail" + reason);
                 // Only these two exact messages trigger a re-init. Any other wording falls through
                 // to the "check network" log.
-                if (arg0.equals("资源请求超时") || arg0.equals("MD5 check failed")) {
+                if (reason.equals("资源请求超时") || reason.equals("MD5 check failed")) {
                     if (initLoop < 3) {
                         initLoop++;
                         Log.e("ADManager", "再次初始化!循环" + initLoop);
@@ -228,20 +228,20 @@ public class Mintegral {
             }
 
             @Override
-            public void onShowFail(String arg0) {
+            public void onShowFail(String reason) {
                 Log.e("ADManager", "MTG_onShowFail");
             }
 
             //用户操作后关闭视屏
             @Override
-            public void onAdClose(boolean arg0, String arg1, float arg2) {
-                // The reward is reported only when arg0 is true. Every branch reloads so that the
-                // next show has an ad.
-                if (ADManager.platform == 0 && arg0 == true) {
+            public void onAdClose(boolean watchedToEnd, String rewardId, float rewardAmount) {
+                // The reward is reported only when watchedToEnd is true. Every branch reloads so that
+                // the next show has an ad.
+                if (ADManager.platform == 0 && watchedToEnd == true) {
                     Log.e("ADManager", "Mintegral_AdClose，向Android发送回调");
                     pListener.ADPayResult();
                     mMTGRewardVideoHandler.load();
-                } else if (ADManager.platform == 1 && arg0 == true) {
+                } else if (ADManager.platform == 1 && watchedToEnd == true) {
                     Log.e("ADManager", "Mintegral_AdClose，向unity发送回调");
                     ADManager.getInstance().callBcakUnity();
                     mMTGRewardVideoHandler.load();
@@ -258,7 +258,7 @@ public class Mintegral {
             }
 
             @Override
-            public void onLoadSuccess(String arg0) {
+            public void onLoadSuccess(String unitId) {
                 Log.e("ADManager", "MTG_onLoadSuccess");
             }
         });
@@ -276,24 +276,24 @@ public class Mintegral {
         mMTGInterstitialVideoHandler.setInterstitialVideoListener(new InterstitialVideoListener() {
             //广告加载成功
             @Override
-            public void onVideoLoadSuccess(String arg0) {
+            public void onVideoLoadSuccess(String unitId) {
                 Log.e("ADManager", "INS_onVideoLoadSuccess");
             }
 
             //广告加载失败
             @Override
-            public void onVideoLoadFail(String arg0) {
-                Log.e("ADManager", "INS_onVideoLoadFail" + arg0);
+            public void onVideoLoadFail(String reason) {
+                Log.e("ADManager", "INS_onVideoLoadFail" + reason);
             }
 
             @Override
-            public void onVideoAdClicked(String arg0) {
+            public void onVideoAdClicked(String unitId) {
 
             }
 
             //广告展示出错
             @Override
-            public void onShowFail(String arg0) {
+            public void onShowFail(String reason) {
                 Log.e("ADManager", "INS_onShowFail");
                 // Reloading after a show failure and after close keeps an interstitial queued for
                 // the next call.
@@ -301,7 +301,7 @@ public class Mintegral {
             }
 
             @Override
-            public void onLoadSuccess(String arg0) {
+            public void onLoadSuccess(String unitId) {
                 Log.e("ADManager", "INS_onLoadSuccess");
             }
 
@@ -313,7 +313,7 @@ public class Mintegral {
 
             //关闭广告
             @Override
-            public void onAdClose(boolean arg0) {
+            public void onAdClose(boolean watchedToEnd) {
                 Log.e("ADManager", "INS_onAdClose");
                 mMTGInterstitialVideoHandler.load();
             }

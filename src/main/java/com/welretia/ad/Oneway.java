@@ -164,17 +164,17 @@ public class Oneway {
             }
 
             @Override
-            public void onAdShow(String arg0) {
+            public void onAdShow(String tag) {
             }
 
             @Override
-            public void onAdFinish(String arg0, OnewayAdCloseType arg1) {
+            public void onAdFinish(String tag, OnewayAdCloseType closeType) {
             }
 
             @Override
-            public void onAdClose(String arg0, OnewayAdCloseType arg1) {
+            public void onAdClose(String tag, OnewayAdCloseType closeType) {
                 // The result is reported only when the video was watched to its end.
-                if (arg1 != OnewayAdCloseType.COMPLETED) {
+                if (closeType != OnewayAdCloseType.COMPLETED) {
                     Log.d("ADManager", "OneWay_AdClose，未看完广告，奖励不予发放");
                 } else if (ADManager.platform == 0) {
                     Log.d("ADManager", "OneWay_AdClose，向Android发送回调");
@@ -186,13 +186,13 @@ public class Oneway {
             }
 
             @Override
-            public void onAdClick(String arg0) {
+            public void onAdClick(String tag) {
             }
 
             //广告请求错误回调
             @Override
-            public void onSdkError(OnewaySdkError arg0, String arg1) {
-                Log.d("ADManager", "OneWay_VIDEO_onSdkError==" + arg1);
+            public void onSdkError(OnewaySdkError error, String message) {
+                Log.d("ADManager", "OneWay_VIDEO_onSdkError==" + message);
                 // This marks the pool as empty until the next onAdReady.
                 V_YON_CONTENT = false;
             }
@@ -207,14 +207,14 @@ public class Oneway {
         OWInterstitialAd.init(new OWInterstitialAdListener() {
             //广告出错
             @Override
-            public void onSdkError(OnewaySdkError arg0, String arg1) {
-                Log.d("ADManager", "OneWay_INS_onSdkError=" + arg1);
+            public void onSdkError(OnewaySdkError error, String message) {
+                Log.d("ADManager", "OneWay_INS_onSdkError=" + message);
                 I_YON_CONTENT = false;
 
             }
 
             @Override
-            public void onAdShow(String arg0) {
+            public void onAdShow(String tag) {
             }
 
             //广告就绪
@@ -225,16 +225,16 @@ public class Oneway {
             }
 
             @Override
-            public void onAdFinish(String arg0, OnewayAdCloseType arg1) {
+            public void onAdFinish(String tag, OnewayAdCloseType closeType) {
             }
 
             @Override
-            public void onAdClose(String arg0, OnewayAdCloseType arg1) {
+            public void onAdClose(String tag, OnewayAdCloseType closeType) {
                 Log.d("ADManager", "OneWay_onAdClose");
             }
 
             @Override
-            public void onAdClick(String arg0) {
+            public void onAdClick(String tag) {
             }
         });
     }
