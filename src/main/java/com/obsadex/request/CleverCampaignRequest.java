@@ -74,10 +74,7 @@ public final class CleverCampaignRequest extends BaseRequest {
             try {
                 // A null or empty list adds no "clever" entry, but the steps after this block
                 // still run on params.
-                if (pkgList == null || pkgList.size() == 0) {
-                } else {
-                    if (!TextUtils.isEmpty(pkgKey)) {
-                    }
+                if (pkgList != null && pkgList.size() > 0) {
                     JSONArray jsArray = new JSONArray();
                     JSONObject jsObj = null;
                     int size = pkgList.size();
