@@ -65,7 +65,7 @@ public final class CleverKeywordRequest extends BaseRequest {
         @Override
         public final void a() {
             try {
-                String locPackige = packageName;
+                String locPackage = packageName;
                 String locVersion = version;
                 List<String> locUserTagList = userTags;
                 String locKeyword = keywords;
@@ -76,8 +76,8 @@ public final class CleverKeywordRequest extends BaseRequest {
                 if (TextUtils.isEmpty(locVersion)) {
                     locVersion = "";
                 }
-                if (TextUtils.isEmpty(locPackige)) {
-                    locPackige = "";
+                if (TextUtils.isEmpty(locPackage)) {
+                    locPackage = "";
                 }
 
                 // The body is a one-element array, e.g.
@@ -87,18 +87,18 @@ public final class CleverKeywordRequest extends BaseRequest {
 
                 // An error here is swallowed, so whatever was put into jsObj so far is still sent.
                 try {
-                    jsObj.put("p", locPackige);
+                    jsObj.put("p", locPackage);
                     jsObj.put("v", locVersion);
 
-                    JSONArray jsArray1 = new JSONArray();
+                    JSONArray userTagArray = new JSONArray();
                     // size() >= 0 always holds, so any non-null list is copied. A null list is
                     // sent as an empty "ul" array.
                     if (locUserTagList != null && locUserTagList.size() >= 0) {
                         for (int i = 0; i < locUserTagList.size(); i++) {
-                            jsArray1.put(locUserTagList.get(i));
+                            userTagArray.put(locUserTagList.get(i));
                         }
                     }
-                    jsObj.put("ul", jsArray1);
+                    jsObj.put("ul", userTagArray);
                     // A null keyword or filter leaves its key out, because org.json's put with
                     // null removes the key.
                     jsObj.put("kw", locKeyword);
